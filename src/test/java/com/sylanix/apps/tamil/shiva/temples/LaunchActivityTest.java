@@ -67,6 +67,8 @@ public class LaunchActivityTest {
         }
         ViewGroup banner = activity.findViewById(R.id.adbanner_temple_launch);
         assertTrue(banner.getChildAt(0) instanceof AdView);
+        // The banner leaves the screen to the table.
+        assertTrue(activity.findViewById(R.id.table_container).getHeight() > 0);
 
         activity.findViewById(R.id.articles).performClick();
         assertEquals(ShivaArticlesActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
