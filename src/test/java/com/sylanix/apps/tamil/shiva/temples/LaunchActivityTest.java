@@ -62,8 +62,12 @@ public class LaunchActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.temple_lv).getVisibility());
         assertEquals("தல வரிசைப்படி", ((Button) activity.findViewById(headings[0])).getText().toString());
         assertEquals("நேர்த்திகடன் வரிசைப்படி", ((Button) activity.findViewById(headings[9])).getText().toString());
+        // Each heading button lists under its own label.
         for (int heading : headings) {
-            assertEquals(View.VISIBLE, activity.findViewById(heading).getVisibility());
+            Button button = activity.findViewById(heading);
+            button.performClick();
+            assertEquals(button.getText().toString(), ((ListView) activity.findViewById(R.id.temple_lv)).getAdapter().getItem(0));
+            activity.onBackPressed();
         }
         ViewGroup banner = activity.findViewById(R.id.adbanner_temple_launch);
         assertTrue(banner.getChildAt(0) instanceof AdView);
