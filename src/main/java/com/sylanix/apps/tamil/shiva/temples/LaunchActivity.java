@@ -116,7 +116,7 @@ public class LaunchActivity extends Activity implements AdapterView.OnItemClickL
 	private void initializeAds() {
 		MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
 
-		LinearLayout lLayout = (LinearLayout) findViewById(R.id.adbanner_temple_launch);
+		LinearLayout lLayout = findViewById(R.id.adbanner_temple_launch);
 		AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -221,7 +221,7 @@ public class LaunchActivity extends Activity implements AdapterView.OnItemClickL
 		keys.add(0, headLine);
 		values.add("");
 
-		ListView listView = (ListView) findViewById(R.id.temple_lv);
+		ListView listView = findViewById(R.id.temple_lv);
 		TemplesLVAdapter commonAdapter = new TemplesLVAdapter(this, keys);
 		listView.setAdapter(commonAdapter);
 		listView.setOnItemClickListener(this);
@@ -294,7 +294,7 @@ public class LaunchActivity extends Activity implements AdapterView.OnItemClickL
 				categoryValues.add(values.get(Integer.valueOf(arr[i]) - 1));
 			}
 
-			ListView listView = (ListView) findViewById(R.id.temple_lv);
+			ListView listView = findViewById(R.id.temple_lv);
 			TemplesLVAdapter commonAdapter = new TemplesLVAdapter(this, categoryKeys);
 			listView.setAdapter(commonAdapter);
 			listView.setOnItemClickListener(this);

@@ -41,7 +41,7 @@ public class ShivaArticlesActivity extends AppCompatActivity implements
         // Must run before the adapter is built, because the title list is null until then.
         inits();
 
-        ListView listView = (ListView) findViewById(R.id.listView_shiva_articles);
+        ListView listView = findViewById(R.id.listView_shiva_articles);
         CommonAdapter commonAdapter = new CommonAdapter(this, articleTitles, new int[]{0});
         listView.setAdapter(commonAdapter);
         listView.setOnItemClickListener(this);
@@ -50,7 +50,7 @@ public class ShivaArticlesActivity extends AppCompatActivity implements
     private void initializeAds() {
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
 
-        LinearLayout linearLayout = (LinearLayout)findViewById(R.id.adbanner_shiva_articles);
+        LinearLayout linearLayout = findViewById(R.id.adbanner_shiva_articles);
         AdView adView = new AdView(this);
         // The smart banner size stretches to the screen width, so the container's width sets the
         // ad's width.

@@ -60,13 +60,13 @@ public class ShivaThalangalSearchActivity extends AppCompatActivity implements A
         // Starts empty so the list exists before the first search.
         searchTitles = new ArrayList<>();
 
-        searchListView = (ListView) findViewById(R.id.listView_shiva_search);
-        searchText = (EditText) findViewById(R.id.edtxt_shiva_search);
+        searchListView = findViewById(R.id.listView_shiva_search);
+        searchText = findViewById(R.id.edtxt_shiva_search);
     }
 
     private void initializeAds() {
         MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adbanner_shiva_search);
+        LinearLayout linearLayout = findViewById(R.id.adbanner_shiva_search);
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId("YOUR_AD_UNIT_ID");

@@ -58,7 +58,7 @@ public class TempleDetailsActivity extends Activity implements View.OnClickListe
         MobileAds.initialize(getApplicationContext(),
                 "ca-app-pub-0000000000000000~0000000000");
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adbanner_temple_details);
+        LinearLayout adLayout = findViewById(R.id.adbanner_temple_details);
 
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
