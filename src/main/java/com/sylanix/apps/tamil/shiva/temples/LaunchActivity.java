@@ -351,7 +351,7 @@ public class LaunchActivity extends Activity implements AdapterView.OnItemClickL
 				}
 			}
 		} catch (Exception e) {
-			String msg = e.getMessage();
+			//ignore
 		} finally {
 			try {
 				if (inputStreamReader != null) {
@@ -364,7 +364,7 @@ public class LaunchActivity extends Activity implements AdapterView.OnItemClickL
 					br.close();
 				}
 			} catch (Exception e) {
-				String msg = e.getMessage();
+				//ignore
 			}
 		}
 	}

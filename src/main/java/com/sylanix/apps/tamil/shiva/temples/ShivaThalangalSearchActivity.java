@@ -141,7 +141,7 @@ public class ShivaThalangalSearchActivity extends AppCompatActivity implements A
                 }
             }
         }catch (Exception e){
-            e.getMessage();
+            //ignore
         }finally {
             try {
                 if (streamReader != null)
@@ -151,7 +151,7 @@ public class ShivaThalangalSearchActivity extends AppCompatActivity implements A
                 if (inputReader != null)
                     inputReader.close();
             } catch (Exception e) {
-                e.getMessage();
+                //ignore
             }
         }
         return isPresent;

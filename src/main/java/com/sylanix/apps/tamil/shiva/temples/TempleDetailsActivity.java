@@ -279,7 +279,7 @@ public class TempleDetailsActivity extends Activity implements View.OnClickListe
                     count++;
                 }
             } catch (Exception e) {
-                e.getMessage();
+                //ignore
             } finally {
                 try {
                     if (reader != null) {
@@ -294,7 +294,7 @@ public class TempleDetailsActivity extends Activity implements View.OnClickListe
                         br.close();
                     }
                 } catch (Exception e) {
-                    e.getMessage();
+                    //ignore
                 }
             }
 
