@@ -342,10 +342,10 @@ public class LaunchActivity extends Activity implements AdapterView.OnItemClickL
 			inputStreamReader = new InputStreamReader(inputStream);
 			br = new BufferedReader(inputStreamReader);
 
-			String string;
-			while ((string = br.readLine()) != null) {
-				if (string.trim().length() > 0) {
-					String[] temp = string.trim().split("~~");
+			String line;
+			while ((line = br.readLine()) != null) {
+				if (line.trim().length() > 0) {
+					String[] temp = line.trim().split("~~");
 					keys.add(temp[0]);
 					values.add(temp[1]);
 				}

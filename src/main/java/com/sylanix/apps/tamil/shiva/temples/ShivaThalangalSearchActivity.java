@@ -104,7 +104,7 @@ public class ShivaThalangalSearchActivity extends AppCompatActivity implements A
 
 
     @Override
-    public void onItemClick(AdapterView<?> av, View view, int position, long index) {
+    public void onItemClick(AdapterView<?> av, View view, int position, long id) {
         Intent intent = new Intent(this,TempleDetailsActivity.class);
         // Works because searchTitlesValues is filled in step with searchTitles.
         intent.putExtra("TEMPLE_IDS", searchTitlesValues.get(position));

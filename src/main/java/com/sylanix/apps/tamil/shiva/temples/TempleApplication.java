@@ -75,10 +75,10 @@ public class TempleApplication extends Application {
         prefsEditor.apply();
     }
 
-    public void setTotalTimesOpened(int totalTimesPlayed) {
+    public void setTotalTimesOpened(int totalTimesOpened) {
         SharedPreferences appPrefs = getSharedPreferences("sylanix.shiva.temples",MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = appPrefs.edit();
-        prefsEditor.putInt(AppConstants.RATEUS_TOTAL_TIMES_OPENED, totalTimesPlayed);
+        prefsEditor.putInt(AppConstants.RATEUS_TOTAL_TIMES_OPENED, totalTimesOpened);
         prefsEditor.apply();
     }
 
